@@ -1,0 +1,5 @@
+package com.bridevik.mobilebooster;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
