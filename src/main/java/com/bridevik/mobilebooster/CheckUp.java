@@ -133,9 +133,9 @@ public class CheckUp extends Activity  {
 			final Handler mUIHandler_storage = new Handler(Looper.getMainLooper());
 		 	Runnable r_storage = new Runnable() {
 			    public void run() {
-			    	 // The target is the used share, 100 minus the free percent. Because of <= the
-			    	 // count overshoots by one, so 40% free stops at 61.
-			    	 if (progress_value_storage <= (100-storagepcnt)) {
+			    	 // The target is the used share, 100 minus the free percent, so 40% free stops at
+			    	 // 60.
+			    	 if (progress_value_storage < (100-storagepcnt)) {
 			            progress_value_storage++; 
 			        }
 			        progressBarStorage.setProgress(progress_value_storage); 
@@ -151,7 +151,7 @@ public class CheckUp extends Activity  {
 		 	final Handler mUIHandler_ram = new Handler(Looper.getMainLooper());
 		 	Runnable r_ram = new Runnable() {
 			    public void run() {
-			    	if (progress_value_ram <= (100-rampcnt)) {
+			    	if (progress_value_ram < (100-rampcnt)) {
 			    	
 			    		progress_value_ram++; 
 			        }
