@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.ProgressBar;
@@ -60,7 +61,7 @@ public class CheckUpTest {
 	private CheckUp press(int id, Class<?> opens) {
 		CheckUp checkUp = Robolectric.setupActivity(CheckUp.class);
 		checkUp.findViewById(id).performClick();
-		android.content.Intent next = shadowOf(checkUp).getNextStartedActivity();
+		Intent next = shadowOf(checkUp).getNextStartedActivity();
 		assertEquals(opens == null ? null : opens.getName(), next == null ? null : next.getComponent().getClassName());
 		return checkUp;
 	}
