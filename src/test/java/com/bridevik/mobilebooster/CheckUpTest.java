@@ -20,8 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
-import java.io.BufferedReader;
-import java.io.FileReader;
 import java.time.Duration;
 
 /** Job 2: the used storage and RAM bars, and where each button leads. */
@@ -32,10 +30,7 @@ public class CheckUpTest {
 	public void barsCountUpToUsedStorageAndRamAndButtonsOpenScreens() throws Exception {
 		// 400 of 1000 blocks free: 60% used.
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 400, 400);
-		long totalKb;
-		try (BufferedReader meminfo = new BufferedReader(new FileReader("/proc/meminfo"))) {
-			totalKb = Long.parseLong(meminfo.readLine().split("\\s+")[1]);
-		}
+		long totalKb = Host.memTotalKb();
 		ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
 		memory.availMem = totalKb * 1024 / 4;
 		ActivityManager activityManager = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);

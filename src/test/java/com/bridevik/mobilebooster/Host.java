@@ -13,7 +13,9 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileReader;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
@@ -27,6 +29,13 @@ final class Host {
 		for (int i = 0; i < 500 && !condition.call(); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(10);
+		}
+	}
+
+	/** The host's RAM as the screens read it: MemTotal, the first line of /proc/meminfo, in kB. */
+	static long memTotalKb() throws IOException {
+		try (BufferedReader meminfo = new BufferedReader(new FileReader("/proc/meminfo"))) {
+			return Long.parseLong(meminfo.readLine().split("\\s+")[1]);
 		}
 	}
 

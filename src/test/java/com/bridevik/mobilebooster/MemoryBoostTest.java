@@ -24,8 +24,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivityManager;
 
-import java.io.BufferedReader;
-import java.io.FileReader;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,10 +52,7 @@ public class MemoryBoostTest {
 		Host.install("com.example.notes", "Notes", false, 2048);
 		Host.install("com.example.phone", "Phone", true, 1024);
 		Host.install("com.netfunda.livetechmaster", "Live Tech", false, 1024);
-		long totalKb;
-		try (BufferedReader meminfo = new BufferedReader(new FileReader("/proc/meminfo"))) {
-			totalKb = Long.parseLong(meminfo.readLine().split("\\s+")[1]);
-		}
+		long totalKb = Host.memTotalKb();
 		ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
 		memory.availMem = 512L * 1048576;
 		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
