@@ -52,7 +52,7 @@ public class ApplicationStatusNotification extends BroadcastReceiver {
 	    } catch(final PackageManager.NameNotFoundException e) {
 	    }
 	    // A failed lookup falls back to "(unknown)" instead of null, so an install still notifies.
-	    final String applicationName = (String) (applicationInformation != null ? packageManager.getApplicationLabel(applicationInformation) : "(unknown)");
+	    final String applicationName = (applicationInformation != null ? packageManager.getApplicationLabel(applicationInformation) : "(unknown)").toString();
 	    return applicationName;
 	}
 	private void showNotification(Context context ,String title) {

@@ -139,8 +139,8 @@ public class CacheClear extends Activity implements LoadingTask.LoadingTaskFinis
 		final Handler mUIHandler = new Handler(Looper.getMainLooper());
 		Runnable r = new Runnable() {
 		    public void run() {
-		    	// The if guards only the increment, so the counter stops at 100. The text and the
-		    	// re-post still run every 100 ms, and 100 ticks take about 10 s.
+		    	// The counter stops at 100, posting again every 100 ms until then, and 100 ticks
+		    	// take about 10 s.
 		    	if(timer<=99)
 		        timer = timer + 1;
 		        percentege.setText(""+timer);
@@ -166,6 +166,7 @@ public class CacheClear extends Activity implements LoadingTask.LoadingTaskFinis
 		        	check4.setVisibility(View.VISIBLE);
 		        	scanning.setText("Scanning Completed, CleanUp Now!");
 		        }
+		        if(timer<=99)
 		        mUIHandler.postDelayed(this, 100);
 		    }
 		};

@@ -130,6 +130,8 @@ public class CheckUp extends Activity  {
 		 	//Animated Progress bar For Storage
 		 	progress_value_storage = 0;
 			Timer timer = new Timer();
+			// Nothing is scheduled on it, so its thread is ended at once.
+			timer.cancel();
 			final Handler mUIHandler_storage = new Handler(Looper.getMainLooper());
 		 	Runnable r_storage = new Runnable() {
 			    public void run() {
@@ -140,8 +142,8 @@ public class CheckUp extends Activity  {
 			        }
 			        progressBarStorage.setProgress(progress_value_storage); 
 			        text.setText((progress_value_storage)+"" );
-			        // Keeps re-posting every 10 ms after the target is reached.
-			        mUIHandler_storage.postDelayed(this, 10);
+			        // Re-posts every 10 ms until the target is reached.
+			        if (progress_value_storage < (100-storagepcnt)) mUIHandler_storage.postDelayed(this, 10);
 			    }
 		 	};
 		 	 mUIHandler_storage.post(r_storage);
@@ -157,7 +159,7 @@ public class CheckUp extends Activity  {
 			        }
 			        progressBarRam.setProgress(progress_value_ram); 
 			        textram.setText(progress_value_ram+"" );
-			        mUIHandler_ram.postDelayed(this, 10);
+			        if (progress_value_ram < (100-rampcnt)) mUIHandler_ram.postDelayed(this, 10);
 			    }
 		 	};
 		 	mUIHandler_ram.post(r_ram);

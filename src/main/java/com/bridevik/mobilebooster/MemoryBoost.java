@@ -156,7 +156,7 @@ public class MemoryBoost extends Activity{
                 applicationInfo = pkManager.getApplicationInfo(taskName, 0);
             } catch (final PackageManager.NameNotFoundException e) {
             }
-            Title = (String) ((applicationInfo != null) ? pkManager.getApplicationLabel(applicationInfo) : "???");	
+            Title = ((applicationInfo != null) ? pkManager.getApplicationLabel(applicationInfo) : "???").toString();	
         	Log.d("Ram "+Tasks.size(), Title+"");
         }    
     }
@@ -216,7 +216,7 @@ public class MemoryBoost extends Activity{
 
                 icon = packageManager.getApplicationIcon(taskName);//getting icon from the package
 
-                AppName = (String) packageManager.getApplicationLabel(packageManager.getApplicationInfo(taskName, PackageManager.GET_META_DATA));//getting appName
+                AppName = packageManager.getApplicationLabel(packageManager.getApplicationInfo(taskName, PackageManager.GET_META_DATA)).toString();//getting appName
                 
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();

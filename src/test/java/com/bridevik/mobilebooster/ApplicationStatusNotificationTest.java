@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.SpannedString;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +37,8 @@ public class ApplicationStatusNotificationTest {
 
 	@Test
 	public void installedAppIsToastedAndNotifiedOpeningSplash() throws Exception {
-		Host.install("com.example.notes", "Notes", false, 1024);
+		// A styled label, not a String.
+		Host.install("com.example.notes", new SpannedString("Notes"), false, 1024);
 		deliver(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.notes")));
 
 		assertEquals("Notes", ShadowToast.getTextOfLatestToast());

@@ -59,6 +59,8 @@ public class CacheClearTest {
 		idle(10);
 		assertEquals("100", ((TextView) screen.findViewById(R.id.percentege)).getText().toString());
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.check4).getVisibility());
+		// At 100 the counter posts nothing more.
+		assertTrue(shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero());
 		cleanup.performClick();
 		idle(2);
 		assertEquals(2, RecordingPackageManager.freeRequests);

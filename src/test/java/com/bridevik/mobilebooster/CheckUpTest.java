@@ -45,6 +45,8 @@ public class CheckUpTest {
 		assertEquals(ramUsed + "", ((TextView) checkUp.findViewById(R.id.textram)).getText().toString());
 		assertEquals(ramUsed, ((ProgressBar) checkUp.findViewById(R.id.progressBarfrontram)).getProgress());
 		assertEquals("Ad", ((TextView) checkUp.findViewById(R.id.adView)).getText().toString());
+		// At their targets the bars post nothing more.
+		assertTrue(shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero());
 
 		assertTrue(press(R.id.back, null).isFinishing());
 		assertTrue(press(R.id.app_manager, AppManager.class).isFinishing());

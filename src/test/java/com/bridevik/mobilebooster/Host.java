@@ -40,7 +40,7 @@ final class Host {
 	}
 
 	/** Installs an app whose APK holds apkBytes bytes. */
-	static void install(String packageName, String label, boolean system, long apkBytes) throws IOException {
+	static void install(String packageName, CharSequence label, boolean system, long apkBytes) throws IOException {
 		File apk = Files.createTempFile(packageName, ".apk").toFile();
 		try (RandomAccessFile file = new RandomAccessFile(apk, "rw")) {
 			file.setLength(apkBytes);

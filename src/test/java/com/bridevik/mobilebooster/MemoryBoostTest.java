@@ -8,6 +8,7 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.os.Looper;
+import android.text.SpannedString;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -49,7 +50,8 @@ public class MemoryBoostTest {
 
 	@Test
 	public void showsRamAndRunningAppsThenBoostKillsUserAppsAndDoneCloses() throws Exception {
-		Host.install("com.example.notes", "Notes", false, 2048);
+		// A styled label, not a String.
+		Host.install("com.example.notes", new SpannedString("Notes"), false, 2048);
 		Host.install("com.example.phone", "Phone", true, 1024);
 		Host.install("com.netfunda.livetechmaster", "Live Tech", false, 1024);
 		long totalKb = Host.memTotalKb();
