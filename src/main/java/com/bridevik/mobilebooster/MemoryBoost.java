@@ -103,18 +103,17 @@ public class MemoryBoost extends Activity{
 			    	// the kill loop first.
 			    	if(boost.getText().toString().equals("Boost")){
 			    		boost.setText("Done");
-			    		// 8 is View.GONE and 0 is View.VISIBLE.
-			    		app_list_layout.setVisibility(8);
-		        		ram_status_layout.setVisibility(8);
-		        		result.setVisibility(0);
+			    		app_list_layout.setVisibility(View.GONE);
+		        		ram_status_layout.setVisibility(View.GONE);
+		        		result.setVisibility(View.VISIBLE);
 		        		
 		        		// Scales only the width, from full to zero, around the image's centre.
-		        		// Repeat mode 2 reverses the scale, so the image narrows for 400 ms and
-		        		// widens back for 400 ms.
-		        		ScaleAnimation scale = new ScaleAnimation((float) 1, (float) 0, (float) 1, (float) 1, Animation.RELATIVE_TO_SELF, (float) .5, Animation.RELATIVE_TO_SELF, (float) .5);
+		        		// The reverse repeat mode makes the image narrow for 400 ms and widen back for
+		        		// 400 ms.
+		        		ScaleAnimation scale = new ScaleAnimation(1, 0, 1, 1, Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f);
 		        	    scale.setDuration(400);
 		        	    scale.setRepeatCount(1);
-		        	    scale.setRepeatMode(2);
+		        	    scale.setRepeatMode(Animation.REVERSE);
 		        	    result_image.startAnimation(scale);
 		        	    // Fires at the midpoint of the animation, when the image width is zero, so
 		        	    // the icon swap is hidden.
@@ -123,7 +122,7 @@ public class MemoryBoost extends Activity{
 				            }
 				            public void onFinish() {
 				            	result_image.setImageResource(R.drawable.complete_icon);
-				            	result_text.setVisibility(0);
+				            	result_text.setVisibility(View.VISIBLE);
 
 				            }
 				         }.start();
@@ -271,7 +270,7 @@ public class MemoryBoost extends Activity{
     
         protected void onPostExecute(String file_url) {
         	// Hides the loading view once the list is ready.
-        	loading_layout.setVisibility(8);
+        	loading_layout.setVisibility(View.GONE);
             runOnUiThread(new Runnable() {
                 public void run() {                			
         		AppListAdapter adapter = new AppListAdapter(getApplicationContext());
