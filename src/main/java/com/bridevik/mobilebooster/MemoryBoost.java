@@ -73,7 +73,7 @@ public class MemoryBoost extends Activity{
         result_text.setTypeface(Myfont);
         getRamMemoryPercent();
 
-		new GetFAQ().execute();
+		new LoadRunningAppsTask().execute();
 		
 		boost.setOnClickListener(new View.OnClickListener() {			
 			public void onClick(View v) {
@@ -253,7 +253,7 @@ public class MemoryBoost extends Activity{
 
         return new DecimalFormat("#,##0.#").format(size/Math.pow(1024, digitGroups)) + " " + units[digitGroups];
     }
-    class GetFAQ extends AsyncTask<String, String, String> {
+    class LoadRunningAppsTask extends AsyncTask<String, String, String> {
 
         @Override
         protected void onPreExecute() {
@@ -268,7 +268,7 @@ public class MemoryBoost extends Activity{
             return null;
         }
     
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String ignored) {
         	// Hides the loading view once the list is ready.
         	loading_layout.setVisibility(View.GONE);
             runOnUiThread(new Runnable() {
