@@ -171,34 +171,32 @@ public class CheckUp extends Activity  {
 				StatFs stat = new StatFs( Environment.getExternalStorageDirectory().getPath() );
 				   // Casting to double before multiplying avoids long overflow on big volumes.
 				   // 1073741824 is 2^30 bytes, but the unit cancels in the ratio below.
-				   double gigatotalable = ((double)stat.getBlockCount() * stat.getBlockSize() )/1073741824;
+				   double gigaTotal = ((double)stat.getBlockCount() * stat.getBlockSize() )/1073741824;
 				   double gigaAvailable =((double) stat.getAvailableBlocks() * stat.getBlockSize() )/1073741824;
 				   // A zero block count gives NaN here.
-				   double percent = gigaAvailable/gigatotalable;                    
+				   double percent = gigaAvailable/gigaTotal;                    
 				percent  = percent*100;
-				Log.d("storage", gigaAvailable+"............"+percent+"............"+gigatotalable);
+				Log.d("storage", gigaAvailable+"............"+percent+"............"+gigaTotal);
 				 return  percent;
 			}
 			public double getRamMemoryPercent() {
 				
 				try {
 					String load = "/proc/meminfo";
-					BufferedReader r = null;
-					r = new BufferedReader(new FileReader(load), 8192);
+					BufferedReader r = new BufferedReader(new FileReader(load), 8192);
 
 					// The first line of /proc/meminfo is "MemTotal: <n> kB". Splitting on
-					// whitespace puts n in See[1], and ×1024 turns kB into bytes.
+					// whitespace puts n in parts[1], and ×1024 turns kB into bytes.
 					String line = r.readLine();
-					 String line_ = line;
 				        //Split the line on runs of whitespace
-				        String See[] = line_.split("\\s+");
-				        for(String i : See ){
+				        String parts[] = line.split("\\s+");
+				        for(String part : parts ){
 				            //Log each field
-				            Log.i(line_, i+ "\t");
+				            Log.i(line, part+ "\t");
 				        }
-						//Grab MENA (total ram) from array and convert it to bytes
-						double mena = Integer.valueOf(See[1]);
-						mena = mena * 1024;
+						//Grab the total ram from array and convert it to bytes
+						double totalRam = Integer.valueOf(parts[1]);
+						totalRam = totalRam * 1024;
 						//Close the reader, no longer needed
 						r.close();
 					
@@ -209,7 +207,7 @@ public class CheckUp extends Activity  {
 					//Get ram available, convert it to MB from bytes
 					double availableMegs = mi.availMem / 1048576L;
 					//Get total physical ram to MB
-					double totalraminmb = mena / 1048576L;
+					double totalraminmb = totalRam / 1048576L;
 					// Free share as a percentage, e.g. 1500 of 3000 MiB gives 50.
 					double percent = availableMegs/totalraminmb;
 					percent = percent*100;
