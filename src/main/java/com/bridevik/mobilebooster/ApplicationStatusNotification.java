@@ -24,11 +24,11 @@ public class ApplicationStatusNotification extends BroadcastReceiver {
 		String appName = null;
 		String message = null;
 
-		    if(intent.getAction().equals("android.intent.action.PACKAGE_ADDED"))
+		    if(intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED))
 		    	{    			
 		    	 // For PACKAGE_ADDED the data URI is "package:<name>", so the scheme-specific part
 		    	 // is the package name.
-		    	 appName = getApplicationName(context, intent.getData().getSchemeSpecificPart().toString(), PackageManager.GET_UNINSTALLED_PACKAGES);
+		    	 appName = getApplicationName(context, intent.getData().getSchemeSpecificPart(), PackageManager.GET_UNINSTALLED_PACKAGES);
 		    	}
 		    // appName stays null for any other action, so only installs produce a toast and
 		    // notification.
@@ -52,8 +52,7 @@ public class ApplicationStatusNotification extends BroadcastReceiver {
 	    } catch(final PackageManager.NameNotFoundException e) {
 	    }
 	    // A failed lookup falls back to "(unknown)" instead of null, so an install still notifies.
-	    final String applicationName = (applicationInformation != null ? packageManager.getApplicationLabel(applicationInformation) : "(unknown)").toString();
-	    return applicationName;
+	    return (applicationInformation != null ? packageManager.getApplicationLabel(applicationInformation) : "(unknown)").toString();
 	}
 	private void showNotification(Context context ,String title) {
 	// Creates an Intent for the Activity
